@@ -1,0 +1,23 @@
+/* Stand-in for the payment SDK's response (the billing service is not part of this project). */
+package cn.uc.paysdk.face.commons;
+
+public class Response {
+	private final int type;
+	private final String data;
+
+	public Response(int type, String data) {
+		this.type = type;
+		this.data = data;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public String getData() {
+		return data;
+	}
+
+	public void setMessage(String message) {
+	}
+}
