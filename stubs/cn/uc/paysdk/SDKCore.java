@@ -39,6 +39,7 @@ public final class SDKCore {
 				.put("ORDER_STATUS", "S")
 				.put("ORDER_FINISH_TIME", Long.toString(System.currentTimeMillis()))
 				.put("PRO_NAME", product)
+				.put("EXT_INFO", "")
 				.put("ATTACH_INFO", intent.getStringExtra("attach_info"));
 		listener.onSuccessful(0, new Response(101, order.toString()));
 	}
