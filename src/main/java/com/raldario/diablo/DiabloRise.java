@@ -26,6 +26,7 @@ public class DiabloRise extends Cocos2dxActivity{
 	
 	private static Context sContext = null;
 	public static int buy_view = 0;
+	private KeyguardManager.KeyguardLock mLock;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState){
@@ -34,7 +35,7 @@ public class DiabloRise extends Cocos2dxActivity{
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);  
 		
 		KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE); 
-		KeyguardManager.KeyguardLock mLock = km.newKeyguardLock("Main");
+		mLock = km.newKeyguardLock("Main");
 		mLock.disableKeyguard();
 		
 		Charge.setActivity(this);
@@ -50,6 +51,7 @@ public class DiabloRise extends Cocos2dxActivity{
 	
 	protected void onDestroy() {
 		super.onDestroy();
+		mLock.reenableKeyguard();
 	}
 	
 	

@@ -59,12 +59,14 @@ public class DiabloRiseTest {
 		assertEquals("com.raldario.diablo_dcn.uc", activity.getPackageName());
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 		KeyguardManager km = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
-		assertFalse(((ShadowKeyguardManager.ShadowKeyguardLock) Shadow.extract(km.newKeyguardLock("test"))).isEnabled());
+		ShadowKeyguardManager.ShadowKeyguardLock lock = Shadow.extract(km.newKeyguardLock("test"));
+		assertFalse(lock.isEnabled());
 		Object view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		assertTrue(view instanceof Cocos2dxGLSurfaceView);
 		assertNotNull("DiabloRise's own view", ReflectionHelpers.getField(view, "mEGLConfigChooser"));
 		game.destroy();
 		assertTrue(activity.isDestroyed());
+		assertTrue(lock.isEnabled());
 	}
 
 	@Test
